@@ -1,0 +1,65 @@
+package com.lantaTo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.Leadbolt.AdController;
+
+public class SponsoredActivity extends Activity{
+	private AdController myController;
+@Override
+public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	setContentView(R.layout.leaderboard);
+
+	final SponsoredActivity activity=this;
+	LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutLeader);
+	layout.post(new Runnable(){public void run(){
+	myController = new AdController(activity, "YOUR_LEADBOLT_SECTION_ID");
+	myController.loadAd();
+	}});
+	
+	ImageButton imageButtonBack = (ImageButton) findViewById(R.id.imageButtonBack);
+	View.OnClickListener ocl = new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			v.startAnimation(AnimationUtils.loadAnimation(
+					getApplicationContext(), R.anim.image_click));
+			
+			finish();
+		}
+	} ;
+	imageButtonBack.setOnClickListener(ocl);
+
+	try {
+
+		WebView webViewReklama = (WebView) findViewById(R.id.webViewReklama);
+		WebSettings ws = webViewReklama.getSettings();
+		ws.setJavaScriptEnabled(true);
+		webViewReklama.setBackgroundColor(0);
+		String reklama = "<html><body style='margin:0;padding:0;'>";
+		reklama = reklama
+				+ "<script type='text/javascript' src='http://ad.leadboltads.net/show_app_ad.js?section_id=YOUR_LEADBOLT_AD_SECTION_ID'></script>";
+
+		reklama += "</body></html>";
+		webViewReklama.loadData(reklama, "text/html", "utf-8");
+
+	} catch (Exception e) {
+	}
+}
+@Override
+public void onDestroy(){
+
+	// Destroy your AdController	
+	myController.destroyAd();
+
+	super.onDestroy();
+}
+}
