@@ -79,7 +79,8 @@ public class NarediSlikoHelper
 	
 	
 	// Saves the bitmap as <imeSlike><next free number>.png in the given folder on external storage
-	public static void saveBitmap (String folderName, String imeSlike)
+	// and returns that file, or null when it could not be saved
+	public static File saveBitmap (String folderName, String imeSlike)
 	{ 
 		try
 		{
@@ -127,13 +128,14 @@ public class NarediSlikoHelper
 			File image = new File (mediaStorageDir, imeSlike + steviloSlike + ".png");
 			
 			fos = new FileOutputStream(image);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			boolean shranjeno = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 	
 	
 			fos.flush();
 			fos.close();
 			
 			fos = null;
+			return shranjeno ? image : null;
 		}
 		
 
@@ -162,6 +164,7 @@ public class NarediSlikoHelper
 		}
 			
 			
+		return null;
 	}
 	
 	

@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -18,6 +17,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
@@ -134,7 +136,7 @@ public class PauseActivity extends Activity
 	        {	
 	        	
 	        	// Together with clearing the listener below, this makes saving run at most once
-	        	// per screen.
+	        	// per screen, unless it fails.
 	        	if (!zeSlikano)
 	        	{
 	        		zeSlikano = true;
@@ -154,13 +156,12 @@ public class PauseActivity extends Activity
 		        		String folderName = "CameraCleaner";
 		        		// Each save takes the next free number in CameraCleaner on external
 		        		// storage, e.g. pic3.png after pic2.png.
-		        		NarediSlikoHelper.saveBitmap (folderName, "pic");
+		        		File slika = NarediSlikoHelper.saveBitmap (folderName, "pic");
+		        		if (slika == null) throw new IOException("Not saved in " + folderName);
 			          	
 			          	// ask the media scanner to pick up the new image
 			          	sendBroadcast(new Intent(
-			     			Intent.ACTION_MEDIA_MOUNTED, Uri
-			     					.parse("file://"
-			     							+ Environment.getExternalStorageDirectory())));
+			     			Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(slika)));
 			          	
 	                   
 	                   // The save button and the ad banner share linearLayoutPause, so removing
@@ -173,7 +174,14 @@ public class PauseActivity extends Activity
 	                   textSaved.setText("Saved on SD card in folder " + folderName);
 	                   textSaved.setVisibility(View.VISIBLE);
 	                   textSaved.setTextColor(Color.YELLOW);
-		            } catch (Exception e) { }
+		            } catch (Exception e) {
+		            	// The save did not go through, so the button takes another tap.
+		            	zeSlikano = false;
+		            	buttonSave.setOnClickListener (this);
+		            	TextView textSaved = (TextView) findViewById (R.id.savedText);
+		            	textSaved.setText("Not saved on SD card");
+		            	textSaved.setVisibility(View.VISIBLE);
+		            }
 	
 	        	}
 

@@ -36,6 +36,8 @@ public class SlikaKamera  extends SurfaceView implements SurfaceHolder.Callback 
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		synchronized (this){
+			// A change that follows another without a destroy lets go of the camera it opened.
+			if(cameraTece) camera.release();
 			// Camera.open() returns null when there is no back-facing camera, so the first camera
 			// is tried next.
 			camera=Camera.open();

@@ -58,7 +58,7 @@ public void onCreate(Bundle savedInstanceState) {
 public void onDestroy(){
 
 	// Destroy your AdController	
-	myController.destroyAd();
+	if (myController != null) myController.destroyAd();
 
 	super.onDestroy();
 }

@@ -11,17 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,21 +130,39 @@ public class GameTest
 		return nextStarted(PauseActivity.class);
 	}
 
-	private void save(Intent pause, String name)
+	private PauseActivity pauseScreen(Intent pause)
 	{
-		PauseActivity screen = Robolectric.buildActivity(PauseActivity.class, pause).setup().get();
+		return Robolectric.buildActivity(PauseActivity.class, pause).setup().get();
+	}
+
+	private String savedText(PauseActivity screen)
+	{
 		screen.findViewById(R.id.buttonSave).performClick();
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "CameraCleaner/" + name).isFile());
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.savedText).getVisibility());
+		return ((TextView) screen.findViewById(R.id.savedText)).getText().toString();
+	}
+
+	private void save(PauseActivity screen, String name)
+	{
+		assertTrue(savedText(screen).startsWith("Saved"));
+		File file = new File(Environment.getExternalStorageDirectory(), "CameraCleaner/" + name);
+		assertTrue(file.isFile());
+		List<Intent> broadcasts = shadowOf(screen).getBroadcastIntents();
+		Intent scan = broadcasts.get(broadcasts.size() - 1);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(Uri.fromFile(file), scan.getData());
 		screen.findViewById(R.id.imageButtonResume).performClick();
 		assertTrue(screen.isFinishing());
 	}
 
 	@Test
-	public void holdingThePauseCornerShowsAndSavesTheDirtyPhoto()
+	public void holdingThePauseCornerShowsAndSavesTheDirtyPhoto() throws IOException
 	{
 		start(2);
 		stroke(HEIGHT / 2, 1000);
+		// a format change without a destroy lets go of the camera before it is opened anew
+		Camera first = kamera.camera;
+		kamera.surfaceChanged(SurfaceShadow.of(kamera), PixelFormat.RGB_565, WIDTH, HEIGHT);
+		assertTrue(shadowOf(first).isReleased());
 		Intent pause = pause();
 
 		Bitmap foto = NarediSlikoHelper.bitmap;
@@ -150,9 +171,16 @@ public class GameTest
 		// the dirt covers the photo but where it was wiped away
 		assertEquals(umazanija.bitmap.getPixel(WIDTH / 2, 100), foto.getPixel(WIDTH / 2, 100));
 		assertTrue(Integer.toHexString(foto.getPixel(WIDTH / 2, HEIGHT / 2)), (foto.getPixel(WIDTH / 2, HEIGHT / 2) & 0xff) > 240);
-		save(pause, "pic1.png");
+		// while a file stands where the folder goes, nothing is saved, and the button stays
+		PauseActivity screen = pauseScreen(pause);
+		File folder = new File(Environment.getExternalStorageDirectory(), "CameraCleaner");
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		assertEquals("Not saved on SD card", savedText(screen));
+		assertTrue(folder.delete());
+		save(screen, "pic1.png");
 
-		save(pause(), "pic2.png");
+		save(pauseScreen(pause()), "pic2.png");
 	}
 
 	@Test
