@@ -135,7 +135,7 @@ public class GameTest
 		return Robolectric.buildActivity(PauseActivity.class, pause).setup().get();
 	}
 
-	private String savedText(PauseActivity screen)
+	private String tapSave(PauseActivity screen)
 	{
 		screen.findViewById(R.id.buttonSave).performClick();
 		return ((TextView) screen.findViewById(R.id.savedText)).getText().toString();
@@ -143,7 +143,7 @@ public class GameTest
 
 	private void save(PauseActivity screen, String name)
 	{
-		assertTrue(savedText(screen).startsWith("Saved"));
+		assertTrue(tapSave(screen).startsWith("Saved"));
 		File file = new File(Environment.getExternalStorageDirectory(), "CameraCleaner/" + name);
 		assertTrue(file.isFile());
 		List<Intent> broadcasts = shadowOf(screen).getBroadcastIntents();
@@ -176,7 +176,7 @@ public class GameTest
 		File folder = new File(Environment.getExternalStorageDirectory(), "CameraCleaner");
 		folder.getParentFile().mkdirs();
 		assertTrue(folder.createNewFile());
-		assertEquals("Not saved on SD card", savedText(screen));
+		assertEquals("Not saved on SD card", tapSave(screen));
 		assertTrue(folder.delete());
 		save(screen, "pic1.png");
 
