@@ -19,12 +19,12 @@ public class CleanActivity extends Activity
 	{
 		super.onResume();
 
-		SharedPreferences pref = getSharedPreferences("pref_restart", 0);
+		SharedPreferences pref = getSharedPreferences("pref_restart", MODE_PRIVATE);
 		if (slikaUmazanija == null || pref.getBoolean("restart", false))
 		{
 			pref.edit().putBoolean("restart", false).commit();
 
-			int tekstura = getSharedPreferences("pref_tekstura", 0).getInt("tekstura", 1);
+			int tekstura = getSharedPreferences("pref_tekstura", MODE_PRIVATE).getInt("tekstura", 1);
 			slikaKamera = new SlikaKamera(this);
 			slikaUmazanija = new SlikaUmazanija(this, this, tekstura);
 			// The dirt layer's transparent surface must lie over the camera's.

@@ -36,7 +36,7 @@ public class CustomImageActivity extends Activity
 		imageView = (ImageView) findViewById(R.id.imageView1);
 		imageView.setImageBitmap(slika);
 
-		final SharedPreferences prefAlpha = getSharedPreferences("pref_alpha", 0);
+		final SharedPreferences prefAlpha = getSharedPreferences("pref_alpha", MODE_PRIVATE);
 		int alpha = prefAlpha.getInt("alpha", 255);
 		imageView.setAlpha(alpha);
 
@@ -75,7 +75,7 @@ public class CustomImageActivity extends Activity
 					Toast.makeText(CustomImageActivity.this, "Choose an image first", Toast.LENGTH_SHORT).show();
 				else
 				{
-					getSharedPreferences("pref_tekstura", 0).edit().putInt("tekstura", 9).commit();
+					getSharedPreferences("pref_tekstura", MODE_PRIVATE).edit().putInt("tekstura", 9).commit();
 					startActivity(new Intent(CustomImageActivity.this, CleanActivity.class));
 				}
 			}

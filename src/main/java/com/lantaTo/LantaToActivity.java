@@ -59,7 +59,7 @@ public class LantaToActivity extends Activity
 	// The texture number is the one SlikaUmazanija loads: 1 kakav, 2 mesano, 3 kri.
 	private void zacniIgro (int tekstura)
 	{
-		getSharedPreferences("pref_tekstura", 0).edit().putInt("tekstura", tekstura).commit();
+		getSharedPreferences("pref_tekstura", MODE_PRIVATE).edit().putInt("tekstura", tekstura).commit();
 		startActivity(new Intent(this, CleanActivity.class));
 	}
 }

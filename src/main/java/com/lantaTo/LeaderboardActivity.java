@@ -31,10 +31,10 @@ public class LeaderboardActivity extends Activity
 
 		// The stored time is removed once it is submitted, so a second Submit on the same
 		// result adds no second entry. The board of a texture is named by its number.
-		SharedPreferences prefTime = getSharedPreferences("leaderboardTime", 0);
+		SharedPreferences prefTime = getSharedPreferences("leaderboardTime", MODE_PRIVATE);
 		if (prefTime.contains("leaderboardTime"))
 		{
-			int vrsta = getSharedPreferences("leaderboardVrsta", 0).getInt("leaderboardVrsta", 0);
+			int vrsta = getSharedPreferences("leaderboardVrsta", MODE_PRIVATE).getInt("leaderboardVrsta", 0);
 			SwarmLeaderboard.submitScore(vrsta, prefTime.getFloat("leaderboardTime", 0));
 			prefTime.edit().clear().commit();
 		}

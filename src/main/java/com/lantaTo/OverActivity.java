@@ -78,7 +78,7 @@ public class OverActivity extends Activity
 				    {
 		                
 				    	SharedPreferences pref;
-		                pref = getSharedPreferences("pref_restart", 0);
+		                pref = getSharedPreferences("pref_restart", MODE_PRIVATE);
 		                pref.edit().putBoolean("restart", true).commit();
 				    
 		                
@@ -91,7 +91,7 @@ public class OverActivity extends Activity
 				    {
 		                
 				    	SharedPreferences pref;
-		                pref = getSharedPreferences("pref_restart", 0);
+		                pref = getSharedPreferences("pref_restart", MODE_PRIVATE);
 		                pref.edit().putBoolean("restart", true).commit();
 		                
 		                Intent intent = new Intent (OverActivity.this, CleanActivity.class);
@@ -113,18 +113,18 @@ public class OverActivity extends Activity
 		
 		String besedilo = "";
 		
-		SharedPreferences pref = getSharedPreferences("pref_time", 0);
+		SharedPreferences pref = getSharedPreferences("pref_time", MODE_PRIVATE);
 		trajanje = pref.getInt("time", 1000000);
 		
-		SharedPreferences prefTekstura = getSharedPreferences("pref_tekstura", 0);
+		SharedPreferences prefTekstura = getSharedPreferences("pref_tekstura", MODE_PRIVATE);
 		final int value = prefTekstura.getInt("tekstura", 100);	    
 		
-		SharedPreferences prefRec = getSharedPreferences("pref_record", 0);
+		SharedPreferences prefRec = getSharedPreferences("pref_record", MODE_PRIVATE);
 		// Records are kept per texture value, under keys such as "record100" for the default
 		// texture.
 		rekord = prefRec.getInt("record" + value, 100000000);
 		
-		SharedPreferences prefOld = getSharedPreferences("pref_old", 0);	
+		SharedPreferences prefOld = getSharedPreferences("pref_old", MODE_PRIVATE);	
 		oldrekord = prefOld.getInt("oldrecord" + value, 100000000);
 		oldtime = prefOld.getInt("oldtime" + value, 100000000);
 	
@@ -191,7 +191,7 @@ public class OverActivity extends Activity
 		
 		
 		
-		SharedPreferences pref2 = getSharedPreferences("pref_restart", 0);
+		SharedPreferences pref2 = getSharedPreferences("pref_restart", MODE_PRIVATE);
 		pref2.edit().putBoolean("restart", true).commit();
     	
     	// Ad setup failures are swallowed so the screen still works without a banner.
@@ -242,12 +242,12 @@ public class OverActivity extends Activity
 			    	{
 			    		prvic = false;
 		                SharedPreferences pref;
-			            pref = getSharedPreferences("leaderboardTime", 0);
+			            pref = getSharedPreferences("leaderboardTime", MODE_PRIVATE);
 		                pref.edit().putFloat("leaderboardTime", timeSeconds).commit();	
 			    	}
 			    	
 		            SharedPreferences pref;
-		            pref = getSharedPreferences("leaderboardVrsta", 0);
+		            pref = getSharedPreferences("leaderboardVrsta", MODE_PRIVATE);
 	                pref.edit().putInt("leaderboardVrsta", value).commit();	
 			    	
 					

@@ -90,7 +90,7 @@ public class PauseActivity extends Activity
 			        {
 	                    
 			        	SharedPreferences pref;
-		                pref = getSharedPreferences("pref_restart", 0);
+		                pref = getSharedPreferences("pref_restart", MODE_PRIVATE);
 		                pref.edit().putBoolean("restart", true).commit();
 			        
 	                   
@@ -103,7 +103,7 @@ public class PauseActivity extends Activity
 			        {
 	                    
 			        	SharedPreferences pref;
-		                pref = getSharedPreferences("pref_restart", 0);
+		                pref = getSharedPreferences("pref_restart", MODE_PRIVATE);
 		                pref.edit().putBoolean("restart", true).commit();
 	                    
 	                    Intent intent = new Intent (PauseActivity.this, CleanActivity.class);

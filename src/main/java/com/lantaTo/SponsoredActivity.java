@@ -1,6 +1,7 @@
 package com.lantaTo;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -43,7 +44,7 @@ public void onCreate(Bundle savedInstanceState) {
 		WebView webViewReklama = (WebView) findViewById(R.id.webViewReklama);
 		WebSettings ws = webViewReklama.getSettings();
 		ws.setJavaScriptEnabled(true);
-		webViewReklama.setBackgroundColor(0);
+		webViewReklama.setBackgroundColor(Color.TRANSPARENT);
 		String reklama = "<html><body style='margin:0;padding:0;'>";
 		reklama = reklama
 				+ "<script type='text/javascript' src='http://ad.leadboltads.net/show_app_ad.js?section_id=YOUR_LEADBOLT_AD_SECTION_ID'></script>";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -56,10 +57,10 @@ public class CustomImageTest
 		assertSame(CustomImageActivity.slika, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 
 		((SeekBar) screen.findViewById(R.id.seekBar1)).setProgress(100);
-		assertEquals(100, screen.getSharedPreferences("pref_alpha", 0).getInt("alpha", 255));
+		assertEquals(100, screen.getSharedPreferences("pref_alpha", Context.MODE_PRIVATE).getInt("alpha", 255));
 
 		screen.findViewById(R.id.buttonStart).performClick();
-		assertEquals(9, screen.getSharedPreferences("pref_tekstura", 0).getInt("tekstura", 0));
+		assertEquals(9, screen.getSharedPreferences("pref_tekstura", Context.MODE_PRIVATE).getInt("tekstura", 0));
 		Intent game = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CleanActivity.class.getName(), game.getComponent().getClassName());
 

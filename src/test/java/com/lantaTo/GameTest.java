@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -49,7 +50,7 @@ public class GameTest
 	// A run of the texture, started as the game menu starts it.
 	private void start(int tekstura)
 	{
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref_tekstura", 0).edit().putInt("tekstura", tekstura).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("pref_tekstura", Context.MODE_PRIVATE).edit().putInt("tekstura", tekstura).commit();
 		controller = Robolectric.buildActivity(CleanActivity.class).setup();
 		game = controller.get();
 		showSurfaces();
@@ -111,7 +112,7 @@ public class GameTest
 
 		wipeAll(1000);
 		nextStarted(OverActivity.class);
-		int time = game.getSharedPreferences("pref_time", 0).getInt("time", 0);
+		int time = game.getSharedPreferences("pref_time", Context.MODE_PRIVATE).getInt("time", 0);
 		assertTrue("time " + time, time >= 10000 && time <= 12000);
 	}
 
@@ -196,7 +197,7 @@ public class GameTest
 		controller.pause().resume();
 		showSurfaces();
 		assertNotSame(finished, umazanija);
-		assertFalse(game.getSharedPreferences("pref_restart", 0).getBoolean("restart", true));
+		assertFalse(game.getSharedPreferences("pref_restart", Context.MODE_PRIVATE).getBoolean("restart", true));
 
 		wipeAll(1000);
 		String second = resultText();

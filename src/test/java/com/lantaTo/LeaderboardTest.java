@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.swarmconnect.SwarmLeaderboard;
@@ -31,8 +32,8 @@ public class LeaderboardTest
 	public void submitPutsTheTimeOnTheBoardOfTheTextureOnce()
 	{
 		// the result of a run of texture 2 that took 12.5 seconds
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref_tekstura", 0).edit().putInt("tekstura", 2).commit();
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref_time", 0).edit().putInt("time", 12500).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("pref_tekstura", Context.MODE_PRIVATE).edit().putInt("tekstura", 2).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("pref_time", Context.MODE_PRIVATE).edit().putInt("time", 12500).commit();
 		SwarmLeaderboard.scores.clear();
 		Activity result = Robolectric.buildActivity(OverActivity.class).setup().get();
 

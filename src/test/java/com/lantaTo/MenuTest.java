@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class MenuTest
 		menu.findViewById(R.id.imageButtonStart).performClick();
 
 		menu.findViewById(R.id.imageButtonBlood).performClick();
-		assertEquals(3, menu.getSharedPreferences("pref_tekstura", 0).getInt("tekstura", 0));
+		assertEquals(3, menu.getSharedPreferences("pref_tekstura", Context.MODE_PRIVATE).getInt("tekstura", 0));
 		assertStarted(menu, CleanActivity.class);
 
 		menu.findViewById(R.id.imageButtonCustom).performClick();
