@@ -33,14 +33,14 @@ public class CustomImageActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.customimage);
 
-		imageView = (ImageView) findViewById(R.id.imageView1);
+		imageView = findViewById(R.id.imageView1);
 		imageView.setImageBitmap(slika);
 
 		final SharedPreferences prefAlpha = getSharedPreferences("pref_alpha", MODE_PRIVATE);
 		int alpha = prefAlpha.getInt("alpha", 255);
 		imageView.setAlpha(alpha);
 
-		SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar1);
+		SeekBar seekBar = findViewById(R.id.seekBar1);
 		seekBar.setProgress(alpha);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 		{

@@ -184,7 +184,7 @@ public class NarediSlikoHelper
 			
 					for (int i = 0; i < width; i++, yp++)
 					{
-							int y = (0xff & ((int) yuv420sp[yp])) - 16;
+							int y = (0xff & yuv420sp[yp]) - 16;
 					if (y < 0) y = 0;
 					// One V,U pair serves two neighbouring pixels, so it is read on even columns
 					// only, V first.

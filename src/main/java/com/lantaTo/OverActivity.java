@@ -56,8 +56,8 @@ public class OverActivity extends Activity
 	    
 	    prvic = true;
 	    
-	    ImageButton menu = (ImageButton) findViewById (R.id.imageButtonMenu);
-	    ImageButton restart = (ImageButton) findViewById (R.id.imageButtonRestart);
+	    ImageButton menu = findViewById (R.id.imageButtonMenu);
+	    ImageButton restart = findViewById (R.id.imageButtonRestart);
 	   
 	    
 	    OnClickListener ocl = new OnClickListener()
@@ -180,7 +180,7 @@ public class OverActivity extends Activity
 
 		
 		
-		TextView tekst = (TextView) findViewById (R.id.textView1);
+		TextView tekst = findViewById (R.id.textView1);
 		tekst.getBackground().setDither(true);
 		tekst.setTextColor (Color.YELLOW);
 		tekst.setTextSize(25);
@@ -202,7 +202,7 @@ public class OverActivity extends Activity
 	    	adView.setPadding(0, 5, 0, 0);
 	    	
 	    	// Add the ad to the view.
-	    	LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutPause);
+	    	LinearLayout layout = findViewById(R.id.linearLayoutPause);
 	    	layout.addView(adView);
 	    	
 	    	// Initiate a generic request to load it with an ad.
@@ -222,7 +222,7 @@ public class OverActivity extends Activity
 		// Converts milliseconds to seconds, so 12345 gives 12.345.
 		timeSeconds = trajanje / 10.0f / 100.0f;
        
-        ImageButton submit = (ImageButton) findViewById (R.id.imageButtonSubmit);
+        ImageButton submit = findViewById (R.id.imageButtonSubmit);
         
         submit.setOnClickListener(new OnClickListener() 
         {

@@ -58,8 +58,8 @@ public class PauseActivity extends Activity
 		
 		setContentView (R.layout.pause);
 		
-		ImageButton back = (ImageButton) findViewById (R.id.imageButtonResume);
-		ImageButton menu = (ImageButton) findViewById (R.id.imageButtonMenu);
+		ImageButton back = findViewById (R.id.imageButtonResume);
+		ImageButton menu = findViewById (R.id.imageButtonMenu);
 		
 		zeSlikano = false;
 		zeKliknjeno = false;
@@ -120,14 +120,14 @@ public class PauseActivity extends Activity
 		menu.setOnClickListener(ocl);
 		
 		
-		ImageView imageFoto = (ImageView) findViewById (R.id.imageFoto);
+		ImageView imageFoto = findViewById (R.id.imageFoto);
 		
 		// Reads the static bitmap directly, so the view shows whatever the most recent helper
 		// produced. Before any helper is built it is null and the view stays empty.
 		imageFoto.setImageBitmap(NarediSlikoHelper.bitmap);
 		
 		
-		ImageButton buttonSave = (ImageButton) findViewById (R.id.buttonSave);
+		ImageButton buttonSave = findViewById (R.id.buttonSave);
 		
 		OnClickListener oclSave = new OnClickListener()
 	    {                     
@@ -142,7 +142,7 @@ public class PauseActivity extends Activity
 	        		zeSlikano = true;
 	        		
 	        		
-	        		ImageButton buttonSave = (ImageButton) findViewById (R.id.buttonSave);
+	        		ImageButton buttonSave = findViewById (R.id.buttonSave);
 	        		buttonSave.setOnClickListener (null);
 	        		
 	        		
@@ -151,7 +151,7 @@ public class PauseActivity extends Activity
 	        	
 		        	try
 		            {
-			        	LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutPause);
+			        	LinearLayout layout = findViewById(R.id.linearLayoutPause);
 			             
 		        		String folderName = "CameraCleaner";
 		        		// Each save takes the next free number in CameraCleaner on external
@@ -170,7 +170,7 @@ public class PauseActivity extends Activity
 		        	
 	                   
 	                   
-	                   TextView textSaved = (TextView) findViewById (R.id.savedText);
+	                   TextView textSaved = findViewById (R.id.savedText);
 	                   textSaved.setText("Saved on SD card in folder " + folderName);
 	                   textSaved.setVisibility(View.VISIBLE);
 	                   textSaved.setTextColor(Color.YELLOW);
@@ -178,7 +178,7 @@ public class PauseActivity extends Activity
 		            	// The save did not go through, so the button takes another tap.
 		            	zeSlikano = false;
 		            	buttonSave.setOnClickListener (this);
-		            	TextView textSaved = (TextView) findViewById (R.id.savedText);
+		            	TextView textSaved = findViewById (R.id.savedText);
 		            	textSaved.setText("Not saved on SD card");
 		            	textSaved.setVisibility(View.VISIBLE);
 		            }
@@ -201,7 +201,7 @@ public class PauseActivity extends Activity
 	    	adView.setPadding(0, 5, 0, 0);
 	    	
 	    	// Add the ad to the view.
-	    	LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutPause);
+	    	LinearLayout layout = findViewById(R.id.linearLayoutPause);
 	    	layout.addView(adView);
 	    	
 	    	// Initiate a generic request to load it with an ad.

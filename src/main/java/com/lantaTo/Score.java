@@ -32,7 +32,7 @@ public class Score
 		// Example for a screen width of 480: width 30, height 45, scoreX 12, stoticaX 438,
 		// deseticaX 408, enicaX 378, procentX 348.
 		width=sirinaEkrana/16;
-		height=(int)((float)width*1.5f);
+		height=(int)(width*1.5f);
 		scoreX=sirinaEkrana/40;
 		scoreY=sirinaEkrana/40;;
 		lastValue=0;

@@ -20,13 +20,13 @@ public void onCreate(Bundle savedInstanceState) {
 	setContentView(R.layout.leaderboard);
 
 	final SponsoredActivity activity=this;
-	LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutLeader);
+	LinearLayout layout = findViewById(R.id.linearLayoutLeader);
 	layout.post(new Runnable(){public void run(){
 	myController = new AdController(activity, "YOUR_LEADBOLT_SECTION_ID");
 	myController.loadAd();
 	}});
 	
-	ImageButton imageButtonBack = (ImageButton) findViewById(R.id.imageButtonBack);
+	ImageButton imageButtonBack = findViewById(R.id.imageButtonBack);
 	View.OnClickListener ocl = new View.OnClickListener() {
 		
 		@Override
@@ -41,7 +41,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 	try {
 
-		WebView webViewReklama = (WebView) findViewById(R.id.webViewReklama);
+		WebView webViewReklama = findViewById(R.id.webViewReklama);
 		WebSettings ws = webViewReklama.getSettings();
 		ws.setJavaScriptEnabled(true);
 		webViewReklama.setBackgroundColor(Color.TRANSPARENT);

@@ -53,7 +53,7 @@ public class CustomImageTest
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 
 		assertEquals(60, CustomImageActivity.slika.getHeight());
-		ImageView shown = (ImageView) screen.findViewById(R.id.imageView1);
+		ImageView shown = screen.findViewById(R.id.imageView1);
 		assertSame(CustomImageActivity.slika, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 
 		((SeekBar) screen.findViewById(R.id.seekBar1)).setProgress(100);
