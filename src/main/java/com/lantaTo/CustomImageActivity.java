@@ -67,8 +67,7 @@ public class CustomImageActivity extends Activity
 
 				if (v.getId() == R.id.buttonOpen)
 				{
-					Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-					startActivityForResult(intent, IZBERI_SLIKO);
+					startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), IZBERI_SLIKO);
 				}
 				// SlikaUmazanija needs slika, so the game starts only once an image is chosen.
 				else if (slika == null)

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -69,33 +68,26 @@ public class OverActivity extends Activity
 	        	if (System.currentTimeMillis() - startTime > 1000)
 	        	{
 	        	
-		        	Animation animation1 = AnimationUtils.loadAnimation (getApplicationContext(), R.anim.image_click);
-		        	v.startAnimation(animation1);
+		        	v.startAnimation(AnimationUtils.loadAnimation (getApplicationContext(), R.anim.image_click));
 		        	
 					int i = v.getId();
 		        	
 				    if (i == R.id.imageButtonMenu)
 				    {
 		                
-				    	SharedPreferences pref;
-		                pref = getSharedPreferences("pref_restart", MODE_PRIVATE);
-		                pref.edit().putBoolean("restart", true).commit();
+				    	getSharedPreferences("pref_restart", MODE_PRIVATE).edit().putBoolean("restart", true).commit();
 				    
 		                
-		                Intent intent = new Intent(OverActivity.this, LantaToActivity.class);
-						startActivity (intent);
+		                startActivity (new Intent(OverActivity.this, LantaToActivity.class));
 				    }
 				    
 				    
 				    else if (i == R.id.imageButtonRestart)
 				    {
 		                
-				    	SharedPreferences pref;
-		                pref = getSharedPreferences("pref_restart", MODE_PRIVATE);
-		                pref.edit().putBoolean("restart", true).commit();
+				    	getSharedPreferences("pref_restart", MODE_PRIVATE).edit().putBoolean("restart", true).commit();
 		                
-		                Intent intent = new Intent (OverActivity.this, CleanActivity.class);
-						startActivity (intent);
+		                startActivity (new Intent (OverActivity.this, CleanActivity.class));
 				    }
 	
 	        	}
@@ -191,8 +183,7 @@ public class OverActivity extends Activity
 		
 		
 		
-		SharedPreferences pref2 = getSharedPreferences("pref_restart", MODE_PRIVATE);
-		pref2.edit().putBoolean("restart", true).commit();
+		getSharedPreferences("pref_restart", MODE_PRIVATE).edit().putBoolean("restart", true).commit();
     	
     	// Ad setup failures are swallowed so the screen still works without a banner.
     	try
@@ -232,8 +223,7 @@ public class OverActivity extends Activity
              
 				try
 		        {
-			    	Animation animation1 = AnimationUtils.loadAnimation (getApplicationContext(), R.anim.image_click);
-			    	v.startAnimation(animation1);
+			    	v.startAnimation(AnimationUtils.loadAnimation (getApplicationContext(), R.anim.image_click));
 			    	
 			    	
 			    	// prvic is reset on each creation, so the leaderboard time is written only on
@@ -241,18 +231,13 @@ public class OverActivity extends Activity
 			    	if (prvic)
 			    	{
 			    		prvic = false;
-		                SharedPreferences pref;
-			            pref = getSharedPreferences("leaderboardTime", MODE_PRIVATE);
-		                pref.edit().putFloat("leaderboardTime", timeSeconds).commit();	
+		                getSharedPreferences("leaderboardTime", MODE_PRIVATE).edit().putFloat("leaderboardTime", timeSeconds).commit();	
 			    	}
 			    	
-		            SharedPreferences pref;
-		            pref = getSharedPreferences("leaderboardVrsta", MODE_PRIVATE);
-	                pref.edit().putInt("leaderboardVrsta", value).commit();	
+		            getSharedPreferences("leaderboardVrsta", MODE_PRIVATE).edit().putInt("leaderboardVrsta", value).commit();	
 			    	
 					
-			    	Intent intent = new Intent(OverActivity.this, LeaderboardActivity.class);
-					startActivity(intent);
+			    	startActivity(new Intent(OverActivity.this, LeaderboardActivity.class));
 		        }
 		        catch (Exception e) { }	
 					

@@ -2,7 +2,6 @@ package com.lantaTo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -71,8 +69,7 @@ public class PauseActivity extends Activity
 	        {	
 	        
 	        	
-	        	Animation animation1 = AnimationUtils.loadAnimation (getApplicationContext(), R.anim.image_click);
-	        	v.startAnimation(animation1);
+	        	v.startAnimation(AnimationUtils.loadAnimation (getApplicationContext(), R.anim.image_click));
 	        	
 	        	// Only the first click acts. Later clicks still animate but are ignored, so a
 	        	// double tap cannot both finish the screen and start another activity.
@@ -89,25 +86,19 @@ public class PauseActivity extends Activity
 			        else if (i == R.id.imageButtonMenu)
 			        {
 	                    
-			        	SharedPreferences pref;
-		                pref = getSharedPreferences("pref_restart", MODE_PRIVATE);
-		                pref.edit().putBoolean("restart", true).commit();
+			        	getSharedPreferences("pref_restart", MODE_PRIVATE).edit().putBoolean("restart", true).commit();
 			        
 	                   
-	                    Intent intent = new Intent(PauseActivity.this, LantaToActivity.class);
-						startActivity (intent);
+	                    startActivity (new Intent(PauseActivity.this, LantaToActivity.class));
 			        }
 			        
 			        
 			        else if (i == R.id.imageButtonRestart)
 			        {
 	                    
-			        	SharedPreferences pref;
-		                pref = getSharedPreferences("pref_restart", MODE_PRIVATE);
-		                pref.edit().putBoolean("restart", true).commit();
+			        	getSharedPreferences("pref_restart", MODE_PRIVATE).edit().putBoolean("restart", true).commit();
 	                    
-	                    Intent intent = new Intent (PauseActivity.this, CleanActivity.class);
-						startActivity (intent);
+	                    startActivity (new Intent (PauseActivity.this, CleanActivity.class));
 			        }
 		
 	        	}
@@ -146,8 +137,7 @@ public class PauseActivity extends Activity
 	        		buttonSave.setOnClickListener (null);
 	        		
 	        		
-		        	Animation animation1 = AnimationUtils.loadAnimation (getApplicationContext(), R.anim.image_click);
-		        	v.startAnimation(animation1);	
+		        	v.startAnimation(AnimationUtils.loadAnimation (getApplicationContext(), R.anim.image_click));	
 	        	
 		        	try
 		            {

@@ -1,8 +1,6 @@
 package com.lantaTo;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.content.SharedPreferences.Editor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -124,8 +122,7 @@ View.OnTouchListener {
 			else if (stSlike == 9){
 				
 				bitmap = CustomImageActivity.slika;
-				SharedPreferences sp = this.getContext().getSharedPreferences("pref_alpha", Context.MODE_PRIVATE);
-				alpha = sp.getInt("alpha", 255);
+				alpha = this.getContext().getSharedPreferences("pref_alpha", Context.MODE_PRIVATE).getInt("alpha", 255);
 				paint.setAlpha(alpha);
 			}
 			
@@ -294,9 +291,7 @@ View.OnTouchListener {
 		if(procentiUmazanih>=99 && !over){
 			this.over = true;
 			allTime += System.currentTimeMillis() - lastTime;
-			SharedPreferences sp = context.getSharedPreferences("pref_time", Context.MODE_PRIVATE);
-			Editor editor = sp.edit();
-			editor.putInt("time", (int) allTime).commit();
+			context.getSharedPreferences("pref_time", Context.MODE_PRIVATE).edit().putInt("time", (int) allTime).commit();
 			this.activity.odpriMeni(1);
 		}
 	}

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -19,10 +18,9 @@ public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.leaderboard);
 
-	final SponsoredActivity activity=this;
 	LinearLayout layout = findViewById(R.id.linearLayoutLeader);
 	layout.post(new Runnable(){public void run(){
-	myController = new AdController(activity, "YOUR_LEADBOLT_SECTION_ID");
+	myController = new AdController(SponsoredActivity.this, "YOUR_LEADBOLT_SECTION_ID");
 	myController.loadAd();
 	}});
 	
@@ -42,8 +40,7 @@ public void onCreate(Bundle savedInstanceState) {
 	try {
 
 		WebView webViewReklama = findViewById(R.id.webViewReklama);
-		WebSettings ws = webViewReklama.getSettings();
-		ws.setJavaScriptEnabled(true);
+		webViewReklama.getSettings().setJavaScriptEnabled(true);
 		webViewReklama.setBackgroundColor(Color.TRANSPARENT);
 		String reklama = "<html><body style='margin:0;padding:0;'>";
 		reklama = reklama
