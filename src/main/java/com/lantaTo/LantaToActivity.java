@@ -20,24 +20,24 @@ public class LantaToActivity extends Activity
 		{
 			v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_click));
 
-			int i = v.getId();
+			int id = v.getId();
 
-			if (i == R.id.imageButtonStart)
+			if (id == R.id.imageButtonStart)
 			{
 				setContentView(R.layout.gamemenu);
 				poveziGumbe(R.id.imageButtonMud, R.id.imageButtonPaint, R.id.imageButtonBlood, R.id.imageButtonCustom);
 			}
-			else if (i == R.id.imageButtonSponsored)
+			else if (id == R.id.imageButtonSponsored)
 				startActivity(new Intent(LantaToActivity.this, SponsoredActivity.class));
-			else if (i == R.id.imageButtonExit)
+			else if (id == R.id.imageButtonExit)
 				finish();
-			else if (i == R.id.imageButtonMud)
+			else if (id == R.id.imageButtonMud)
 				zacniIgro(1);
-			else if (i == R.id.imageButtonPaint)
+			else if (id == R.id.imageButtonPaint)
 				zacniIgro(2);
-			else if (i == R.id.imageButtonBlood)
+			else if (id == R.id.imageButtonBlood)
 				zacniIgro(3);
-			else if (i == R.id.imageButtonCustom)
+			else if (id == R.id.imageButtonCustom)
 				startActivity(new Intent(LantaToActivity.this, CustomImageActivity.class));
 		}
 	};

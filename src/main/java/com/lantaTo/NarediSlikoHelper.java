@@ -43,18 +43,18 @@ public class NarediSlikoHelper
 	}
 	
 	
-	public void dodajBitmapCez (Bitmap kluk, int x, int y, int alpha)
+	public void dodajBitmapCez (Bitmap overlay, int x, int y, int alpha)
 	{
-		kluk.setHasAlpha(true);
+		overlay.setHasAlpha(true);
 		// The photo is resized to the overlay's size, so the overlay drawn at the top-left corner
 		// covers it exactly.
-		bitmap = Bitmap.createScaledBitmap(bitmap, kluk.getWidth(), kluk.getHeight(), true);
+		bitmap = Bitmap.createScaledBitmap(bitmap, overlay.getWidth(), overlay.getHeight(), true);
 		Canvas comboImage = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setAlpha (alpha);
         
         
-        comboImage.drawBitmap(kluk, 0f, 0f, paint);
+        comboImage.drawBitmap(overlay, 0f, 0f, paint);
         
 	}
 	

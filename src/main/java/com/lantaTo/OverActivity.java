@@ -70,9 +70,9 @@ public class OverActivity extends Activity
 	        	
 		        	v.startAnimation(AnimationUtils.loadAnimation (getApplicationContext(), R.anim.image_click));
 		        	
-					int i = v.getId();
+					int id = v.getId();
 		        	
-				    if (i == R.id.imageButtonMenu)
+				    if (id == R.id.imageButtonMenu)
 				    {
 		                
 				    	getSharedPreferences("pref_restart", MODE_PRIVATE).edit().putBoolean("restart", true).commit();
@@ -82,7 +82,7 @@ public class OverActivity extends Activity
 				    }
 				    
 				    
-				    else if (i == R.id.imageButtonRestart)
+				    else if (id == R.id.imageButtonRestart)
 				    {
 		                
 				    	getSharedPreferences("pref_restart", MODE_PRIVATE).edit().putBoolean("restart", true).commit();

@@ -76,14 +76,14 @@ public class PauseActivity extends Activity
 	        	if (!zeKliknjeno)
 	        	{
 	        		zeKliknjeno = true;
-					int i = v.getId();
+					int id = v.getId();
 	        	
-			        if (i == R.id.imageButtonResume)
+			        if (id == R.id.imageButtonResume)
 			        {
 						PauseActivity.this.finish();
 			        }
 			        
-			        else if (i == R.id.imageButtonMenu)
+			        else if (id == R.id.imageButtonMenu)
 			        {
 	                    
 			        	getSharedPreferences("pref_restart", MODE_PRIVATE).edit().putBoolean("restart", true).commit();
@@ -93,7 +93,7 @@ public class PauseActivity extends Activity
 			        }
 			        
 			        
-			        else if (i == R.id.imageButtonRestart)
+			        else if (id == R.id.imageButtonRestart)
 			        {
 	                    
 			        	getSharedPreferences("pref_restart", MODE_PRIVATE).edit().putBoolean("restart", true).commit();

@@ -34,7 +34,7 @@ public class Score
 		width=sirinaEkrana/16;
 		height=(int)(width*1.5f);
 		scoreX=sirinaEkrana/40;
-		scoreY=sirinaEkrana/40;;
+		scoreY=sirinaEkrana/40;
 		lastValue=0;
 		stoticaX=sirinaEkrana - scoreX - width;
 		deseticaX=stoticaX - width;

@@ -55,11 +55,11 @@ View.OnTouchListener {
 
 	private Paint paint;
 
-	private Paint pp;
+	private Paint eraserPaint;
 
 	private int stPikslovNaSliki;
 
-	private Canvas cc;
+	private Canvas bitmapCanvas;
 
 	private Path path;
 
@@ -77,11 +77,11 @@ View.OnTouchListener {
 
 		paint = new Paint();
 		paint.setAlpha(140);
-		pp = new Paint();
-		pp.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
-		pp.setStyle(Paint.Style.STROKE);
-		pp.setStrokeCap(Paint.Cap.BUTT);
-		cc = new Canvas();
+		eraserPaint = new Paint();
+		eraserPaint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
+		eraserPaint.setStyle(Paint.Style.STROKE);
+		eraserPaint.setStrokeCap(Paint.Cap.BUTT);
+		bitmapCanvas = new Canvas();
 		path = new Path();
 		allTime = 0;
 		tekstPaint = new Paint();
@@ -145,8 +145,8 @@ View.OnTouchListener {
 		pavza =false;
 		lastTime = 0;
 		strokeWidth = viewHeight/5;
-		pp.setStrokeWidth(strokeWidth);
-		cc.setBitmap(bitmap);
+		eraserPaint.setStrokeWidth(strokeWidth);
+		bitmapCanvas.setBitmap(bitmap);
 	}
 
 
@@ -298,7 +298,7 @@ View.OnTouchListener {
 
 	//pobriše iz pomnilnika
 	public void pobrisiVPomnilniku(){
-		cc.drawPath(path, pp); 
+		bitmapCanvas.drawPath(path, eraserPaint); 
 	}
 
 	//pobriše na zaslonu
