@@ -18,9 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest
 {
-	private static void assertStarted(Activity from, Class<?> activity)
+	private static Intent assertStarted(Activity from, Class<?> activity)
 	{
-		assertEquals(activity.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(activity.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	// The app as the launcher starts it.
@@ -59,9 +61,7 @@ public class MenuTest
 	{
 		Activity menu = launch();
 		menu.findViewById(R.id.imageButtonSponsored).performClick();
-		Intent intent = shadowOf(menu).getNextStartedActivity();
-		assertEquals(SponsoredActivity.class.getName(), intent.getComponent().getClassName());
-
+		Intent intent = assertStarted(menu, SponsoredActivity.class);
 		Activity sponsored = Robolectric.buildActivity(SponsoredActivity.class, intent).setup().get();
 		sponsored.findViewById(R.id.imageButtonBack).performClick();
 		assertTrue(sponsored.isFinishing());
